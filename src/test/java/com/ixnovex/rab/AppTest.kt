@@ -53,19 +53,27 @@ class AppTest {
         assertEquals((grid.width / 2.5 * 1.8).toInt(), grid.getChildAt(0).height)
     }
 
-    @Test
-    fun tapOpensThePictureFullScreenAndTapBringsTheGridBack() {
-        val activity = Robolectric.setupActivity(ImagesActivity::class.java)
+    private fun openFifth(activity: ImagesActivity): ImageView {
         val grid = grid(activity)
         grid.performItemClick(grid.getChildAt(4), 4, 4)
         idle()
-        val full = activity.findViewById<ImageView>(R.id.fullscreen_iv)
+        return activity.findViewById(R.id.fullscreen_iv)
+    }
+
+    @Test
+    fun tapOnACellShowsThatPictureFullScreen() {
+        val activity = Robolectric.setupActivity(ImagesActivity::class.java)
+        val full = openFifth(activity)
         assertEquals(R.drawable.big_5, picOf(full))
         assertEquals("iv_transition_name_4", full.transitionName)
         assertTrue(activity.gridFragment.isDetached)
         assertNull(activity.findViewById(R.id.imagesgrid))
+    }
 
-        full.performClick()
+    @Test
+    fun tapOnTheFullScreenPictureBringsTheSameGridBack() {
+        val activity = Robolectric.setupActivity(ImagesActivity::class.java)
+        openFifth(activity).performClick()
         idle()
         assertNull(activity.findViewById(R.id.fullscreen_iv))
         assertTrue(!activity.gridFragment.isDetached)
