@@ -11,6 +11,7 @@ import android.widget.ImageView
 import com.appsflyer.AppsFlyerProperties
 import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -76,7 +77,7 @@ class AppTest {
         openFifth(activity).performClick()
         idle()
         assertNull(activity.findViewById(R.id.fullscreen_iv))
-        assertTrue(!activity.gridFragment.isDetached)
+        assertFalse(activity.gridFragment.isDetached)
         assertSame(activity.gridFragment, activity.supportFragmentManager.findFragmentById(R.id.fragment_placeholder))
         assertEquals(9, grid(activity).adapter.count)
     }
@@ -90,7 +91,8 @@ class AppTest {
         val logged = { ShadowLog.getLogsForTag("FA").filter { it.msg.startsWith("Logging event (FE): install_app") } }
         val until = System.currentTimeMillis() + 30_000
         while (logged().isEmpty() && System.currentTimeMillis() < until) { idle(); Thread.sleep(100) }
-        assertEquals(1, logged().size)
-        assertTrue(logged()[0].msg.contains("install_app, Bundle[{referrer=utm_source=ad,"))
+        val events = logged()
+        assertEquals(1, events.size)
+        assertTrue(events[0].msg.contains("install_app, Bundle[{referrer=utm_source=ad,"))
     }
 }
