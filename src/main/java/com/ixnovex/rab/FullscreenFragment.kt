@@ -34,7 +34,6 @@ class FullscreenFragment : Fragment() {
         view.findViewById<ImageView>(R.id.fullscreen_iv)
             .setImageResource(ImageAdapter.pics[imageId])
         view.setOnClickListener {
-            val isImagesActivity = context is ImagesActivity
             // Return to the grid, animating the image back to its cell
             fragmentManager?.beginTransaction()
                 ?.addSharedElement(
