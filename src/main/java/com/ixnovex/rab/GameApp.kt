@@ -13,19 +13,19 @@ class GameApp : Application() {
         // Every attribution callback ignores its data; the listener is only passed so AppsFlyer
         // can be initialised.
         val conversionDataListener = object : AppsFlyerConversionListener{
-            override fun onInstallConversionDataLoaded(p0: MutableMap<String, String>?) {
+            override fun onInstallConversionDataLoaded(conversionData: MutableMap<String, String>?) {
 
             }
 
-            override fun onInstallConversionFailure(p0: String?) {
+            override fun onInstallConversionFailure(errorMessage: String?) {
 
             }
 
-            override fun onAppOpenAttribution(p0: MutableMap<String, String>?) {
+            override fun onAppOpenAttribution(attributionData: MutableMap<String, String>?) {
 
             }
 
-            override fun onAttributionFailure(p0: String?) {
+            override fun onAttributionFailure(errorMessage: String?) {
 
             }
 
