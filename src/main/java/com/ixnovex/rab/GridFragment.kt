@@ -32,9 +32,9 @@ class GridFragment : Fragment() {
         view.findViewById<GridView>(R.id.imagesgrid).adapter = ImageAdapter(requireContext())
         // Clicks are ignored when the host doesn't implement the listener; the clicked cell is
         // passed on as the shared element for the transition.
-        view.findViewById<GridView>(R.id.imagesgrid).setOnItemClickListener { adapterView: AdapterView<*>?, v: View?, i: Int, l: Long ->
+        view.findViewById<GridView>(R.id.imagesgrid).setOnItemClickListener { adapterView: AdapterView<*>?, cell: View?, position: Int, id: Long ->
             if (context is GridOnItemClickListener) {
-                (context as GridOnItemClickListener).onGridItemClick(i, v!!)
+                (context as GridOnItemClickListener).onGridItemClick(position, cell!!)
             }
         }
         return view
