@@ -6,19 +6,19 @@ import android.view.View
 
 class ImagesActivity : FragmentActivity(), GridFragment.GridOnItemClickListener {
     override fun onGridItemClick(pos: Int, sharedView: View) {
-        val f = FullscreenFragment()
+        val fullscreenFragment = FullscreenFragment()
         val bundle = Bundle()
         bundle.putInt("imageId", pos)
         // Same name as the tapped cell's, pairing the shared element across both fragments.
         val transitionName = "iv_transition_name_$pos"
         bundle.putString("transitionName", transitionName)
-        f.arguments = bundle
+        fullscreenFragment.arguments = bundle
         // The grid is detached rather than removed, so tapping the fullscreen image can reattach
         // the same fragment.
         supportFragmentManager.beginTransaction()
             .addSharedElement(sharedView, transitionName)
             .detach(gridFragment)
-            .add(R.id.fragment_placeholder, f)
+            .add(R.id.fragment_placeholder, fullscreenFragment)
             .commit()
     }
 
