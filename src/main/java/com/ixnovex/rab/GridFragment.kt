@@ -32,7 +32,7 @@ class GridFragment : Fragment() {
         view.findViewById<GridView>(R.id.imagesgrid).adapter = ImageAdapter(requireContext())
         // Clicks are ignored when the host doesn't implement the listener; the clicked cell is
         // passed on as the shared element for the transition.
-        view.findViewById<GridView>(R.id.imagesgrid).setOnItemClickListener { adapterView: AdapterView<*>?, cell: View?, position: Int, id: Long ->
+        view.findViewById<GridView>(R.id.imagesgrid).setOnItemClickListener { adapterView: AdapterView<*>?, cell: View?, position: Int, itemId: Long ->
             if (context is GridOnItemClickListener) {
                 (context as GridOnItemClickListener).onGridItemClick(position, cell!!)
             }
